@@ -130,8 +130,8 @@ public class RpiConfigScreen extends Screen {
         // While listening, every key is taken as the binding, including those that would otherwise
         // close the screen.
         if (!this.listening) return super.keyPressed(event);
-        // Key code 41 clears the binding to UNKNOWN instead of binding that key.
-        bind(event.key() == 41 ? InputConstants.UNKNOWN : InputConstants.getKey(event));
+        // Escape clears the binding to UNKNOWN instead of binding that key.
+        bind(event.key() == InputConstants.KEY_ESCAPE ? InputConstants.UNKNOWN : InputConstants.getKey(event));
         return true;
     }
 
