@@ -41,7 +41,7 @@ public abstract class AbstractWidget {
     /** How the stand-in client prints the widget: bounds, text and tooltip. */
     @Override
     public String toString() {
-        return x + "," + y + " " + width + "x" + height + " " + message.getString()
+        return x + "," + y + " " + width + "x" + height + " " + getMessage().getString()
                 + (tooltip == null ? "" : "\n  tooltip: " + tooltip.message().getString());
     }
 }
