@@ -30,8 +30,7 @@ public final class EffectIcons {
         if (hideGood && hideBad) return List.of();
         List<MobEffectInstance> shown = new ArrayList<>(effects.size());
         for (MobEffectInstance effect : effects) {
-            boolean good = isBeneficial(effect);
-            if (good ? !hideGood : !hideBad) shown.add(effect);
+            if (isBeneficial(effect) ? !hideGood : !hideBad) shown.add(effect);
         }
         return shown;
     }

@@ -158,7 +158,7 @@ public class RpiConfigScreen extends Screen {
 
         private OffsetSlider(int x, int y, String key, SimpleConfig.Value<Integer> setting) {
             // The slider position is pixels / 500, so 250 pixels starts at 0.5.
-            super(x, y, 150, 20, Component.empty(), setting.get() / 500.0);
+            super(x, y, 150, 20, Component.empty(), setting.get() / (double) RpiConfig.MAX_OFFSET);
             this.key = key;
             this.setting = setting;
             updateMessage();
@@ -166,7 +166,7 @@ public class RpiConfigScreen extends Screen {
 
         private int pixels() {
             // Rounds to whole pixels; a position of 0.333 gives 167.
-            return (int) Math.round(this.value * 500.0);
+            return (int) Math.round(this.value * RpiConfig.MAX_OFFSET);
         }
 
         @Override

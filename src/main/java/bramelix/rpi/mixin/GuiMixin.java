@@ -33,7 +33,7 @@ public abstract class GuiMixin {
                     target = "Lnet/minecraft/client/player/LocalPlayer;getActiveEffects()Ljava/util/Collection;"
             )
     )
-    private java.util.Collection<MobEffectInstance> rpi$visibleEffects(LocalPlayer player) {
+    private Collection<MobEffectInstance> rpi$visibleEffects(LocalPlayer player) {
         return EffectIcons.visible(player.getActiveEffects());
     }
 
