@@ -37,7 +37,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules that the jobs rest on, called directly. */
+/** The rules that ClientTest rests on, called directly. */
 class RulesTest {
     @TempDir
     Path dir;

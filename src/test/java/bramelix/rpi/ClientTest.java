@@ -17,8 +17,8 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 import standin.Client;
 
-/** The jobs, through the stand-in client as a user runs it: commands in, printed lines out. */
-class JobsTest {
+/** The mod, through the stand-in client as a user runs it: commands in, printed lines out. */
+class ClientTest {
     @TempDir
     Path dir;
 
